@@ -1,0 +1,6 @@
+package com.quavorio.id;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MainActivity extends AppCompatActivity {
+}
