@@ -75,6 +75,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Exception e) {
                             Log.i("Error", "EERORRR Splash Screen");
+                            proceedToNextScreen();
                         }
                     });
     }
