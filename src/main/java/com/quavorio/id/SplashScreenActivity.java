@@ -56,15 +56,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 splashActive = false;
                                 editor.putBoolean("splashScreenActive",false);
                                 editor.apply();
-
-                                String test = String.valueOf(splashActive);
                             } else {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 splashActive = true;
                                 editor.putBoolean("splashScreenActive",true);
                                 editor.apply();
-
-                                String test = String.valueOf(splashActive);
                             }
                             // Must run after apply(): proceedToNextScreen reads the flag back from
                             // prefs, and apply() updates the in-memory value at once.
@@ -84,8 +80,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // Defaults to true when the key was never written, so the splash waits.
         boolean splashActivew = prefs.getBoolean("splashScreenActive", true);
-
-        String test = String.valueOf(splashActivew);
 
         // Without a link, MainActivity opens after the 3000 ms delay; with one, it opens at once.
         if(splashActivew)
@@ -128,7 +122,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
         // Must run before checkDynamicLink(), whose callback dereferences prefs.
         prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        versionText = (TextView) findViewById(R.id.tvVersion);
+        versionText = findViewById(R.id.tvVersion);
         versionText.setText("V5.4.0");
 
         splashActive = prefs.getBoolean("splashScreenActive",true);
