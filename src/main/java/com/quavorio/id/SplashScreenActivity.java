@@ -79,10 +79,10 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void proceedToNextScreen() {
 
         // Defaults to true when the key was never written, so the splash waits.
-        boolean splashActivew = prefs.getBoolean("splashScreenActive", true);
+        boolean splashScreenActive = prefs.getBoolean("splashScreenActive", true);
 
         // Without a link, MainActivity opens after the 3000 ms delay; with one, it opens at once.
-        if(splashActivew)
+        if(splashScreenActive)
         {
 
             /* New Handler to start the main activity
